@@ -1,6 +1,8 @@
+// Stand-in for the server API.
 package org.bukkit;
 
-/** Stand-in for the server API: the chat colour and format codes that the plug-in uses. */
+import java.util.regex.Pattern;
+
 public enum ChatColor {
     BOLD('l'), GOLD('6'), RED('c'), WHITE('f'), YELLOW('e');
 
@@ -16,13 +18,7 @@ public enum ChatColor {
     }
 
     public static String translateAlternateColorCodes(char altColorChar, String text) {
-        char[] chars = text.toCharArray();
-        for (int i = 0; i < chars.length - 1; i++) {
-            if (chars[i] == altColorChar && "0123456789abcdefklmnor".indexOf(Character.toLowerCase(chars[i + 1])) >= 0) {
-                chars[i] = '\u00a7';
-                chars[i + 1] = Character.toLowerCase(chars[i + 1]);
-            }
-        }
-        return new String(chars);
+        return Pattern.compile(Pattern.quote("" + altColorChar) + "([0-9a-fk-or])", Pattern.CASE_INSENSITIVE).matcher(text)
+                .replaceAll(code -> "\u00a7" + code.group(1).toLowerCase());
     }
 }

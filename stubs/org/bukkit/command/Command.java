@@ -1,6 +1,6 @@
+// Stand-in for the server API.
 package org.bukkit.command;
 
-/** Stand-in for the server API: a command that plugin.yml names. */
 public class Command {
     private final String name;
 

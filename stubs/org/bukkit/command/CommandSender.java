@@ -1,6 +1,6 @@
+// Stand-in for the server API.
 package org.bukkit.command;
 
-/** Stand-in for the server API: whoever sends a command. */
 public interface CommandSender {
     void sendMessage(String message);
 

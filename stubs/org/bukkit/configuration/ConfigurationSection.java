@@ -1,14 +1,18 @@
+// Stand-in for the server API.
 package org.bukkit.configuration;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-/** Stand-in for the server API: a section of a configuration; a dotted path walks nested sections. */
 public class ConfigurationSection {
     protected final Map<String, Object> map;
 
-    public ConfigurationSection(Map<String, Object> map) {
+    protected ConfigurationSection() {
+        this(new LinkedHashMap<>());
+    }
+
+    private ConfigurationSection(Map<String, Object> map) {
         this.map = map;
     }
 
@@ -28,7 +32,6 @@ public class ConfigurationSection {
         return value == null ? null : value.toString();
     }
 
-    @SuppressWarnings("unchecked")
     public ConfigurationSection getConfigurationSection(String path) {
         Object value = get(path);
         return value instanceof Map ? new ConfigurationSection((Map<String, Object>) value) : null;
@@ -36,13 +39,13 @@ public class ConfigurationSection {
 
     public void set(String path, Object value) {
         int dot = path.indexOf('.');
-        if (dot < 0) {
-            if (value == null) map.remove(path);
-            else map.put(path, value);
+        if (dot >= 0) {
+            if (getConfigurationSection(path.substring(0, dot)) == null) map.put(path.substring(0, dot), new LinkedHashMap<>());
+            getConfigurationSection(path.substring(0, dot)).set(path.substring(dot + 1), value);
+        } else if (value == null) {
+            map.remove(path);
         } else {
-            String head = path.substring(0, dot);
-            if (getConfigurationSection(head) == null) map.put(head, new LinkedHashMap<String, Object>());
-            getConfigurationSection(head).set(path.substring(dot + 1), value);
+            map.put(path, value);
         }
     }
 }

@@ -1,5 +1,5 @@
+// Stand-in for the server API.
 package org.bukkit.event;
 
-/** Stand-in for the server API: a holder of @EventHandler methods. */
 public interface Listener {
 }

@@ -1,8 +1,8 @@
+// Stand-in for the server API.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
 
-/** Stand-in for the server API: a chat message; the format takes the player's name and the message. */
 public class AsyncPlayerChatEvent {
     private final Player player;
     private String format = "<%1$s> %2$s";

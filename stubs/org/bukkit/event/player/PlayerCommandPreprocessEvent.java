@@ -1,8 +1,8 @@
+// Stand-in for the server API.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
 
-/** Stand-in for the server API: a command a player sent, before it runs. */
 public class PlayerCommandPreprocessEvent {
     private final Player player;
     private final String message;

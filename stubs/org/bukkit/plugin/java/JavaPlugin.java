@@ -1,3 +1,4 @@
+// Stand-in for the server API.
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -13,13 +14,11 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 
-/** Stand-in for the server API: the base of a plug-in, with its data folder and config.yml. */
 public abstract class JavaPlugin {
     private Server server;
     private File dataFolder;
     private YamlConfiguration config;
 
-    /** Called by the server before onEnable. */
     public final void init(Server server, File dataFolder) {
         this.server = server;
         this.dataFolder = dataFolder;
@@ -54,7 +53,7 @@ public abstract class JavaPlugin {
 
     public void saveConfig() {
         try {
-            getConfig().save(new File(dataFolder, "config.yml"));
+            config.save(new File(dataFolder, "config.yml"));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
