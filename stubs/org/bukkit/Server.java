@@ -56,8 +56,8 @@ public class Server {
             } else if (words[1].startsWith("/")) {
                 PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(player, words[1]);
                 server.pluginManager.callEvent(event);
-                String[] args = words[1].substring(1).split(" ");
                 if (event.isCancelled()) continue;
+                String[] args = words[1].substring(1).split(" ");
                 if (((Map<?, ?>) yml.get("commands")).containsKey(args[0])) {
                     plugin.onCommand(player, new Command(args[0]), args[0], Arrays.copyOfRange(args, 1, args.length));
                 } else {

@@ -40,8 +40,9 @@ public class ConfigurationSection {
     public void set(String path, Object value) {
         int dot = path.indexOf('.');
         if (dot >= 0) {
-            if (getConfigurationSection(path.substring(0, dot)) == null) map.put(path.substring(0, dot), new LinkedHashMap<>());
-            getConfigurationSection(path.substring(0, dot)).set(path.substring(dot + 1), value);
+            String head = path.substring(0, dot);
+            if (!(map.get(head) instanceof Map)) map.put(head, new LinkedHashMap<>());
+            getConfigurationSection(head).set(path.substring(dot + 1), value);
         } else if (value == null) {
             map.remove(path);
         } else {
