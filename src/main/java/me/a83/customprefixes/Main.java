@@ -44,13 +44,14 @@ public class Main extends JavaPlugin implements Listener {
         FileConfiguration config = getConfig();
         // Dropping the whole section first means prefixes removed with /delprefix are not kept
         // from the old file.
-        config.set("prefixes", null);
+        config.set("prefixes", new HashMap<>());
         prefixMap.keySet().forEach(key -> config.set("prefixes." + key, prefixMap.get(key)));
         saveConfig();
 
         try {
             users.save(new File(getDataFolder(), "users.yml"));
-        } catch (IOException ignored) {
+        } catch (IOException e) {
+            e.printStackTrace();
         }
 
     }
@@ -64,18 +65,18 @@ public class Main extends JavaPlugin implements Listener {
     }
 
     @EventHandler
-    public void onChat(AsyncPlayerChatEvent event) {
+    public synchronized void onChat(AsyncPlayerChatEvent event) {
         // users maps a player UUID string to a lowercase prefix key. Players with no entry keep
         // the default format.
         if (users.get(event.getPlayer().getUniqueId().toString()) == null) return;
         // A selection whose prefix was deleted stays in users.yml but adds nothing to chat.
         if (prefixMap.containsKey(users.getString(event.getPlayer().getUniqueId().toString()))) {
-            event.setFormat(prefixMap.get(users.getString(event.getPlayer().getUniqueId().toString())) + ChatColor.WHITE + " " + event.getFormat());
+            event.setFormat(prefixMap.get(users.getString(event.getPlayer().getUniqueId().toString())).replace("%", "%%") + ChatColor.WHITE + " " + event.getFormat());
         }
     }
 
     @Override
-    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+    public synchronized boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if (command.getName().equalsIgnoreCase("clearprefix")) {
             if (!(sender instanceof Player) || !sender.hasPermission("customprefixes.clear")) {
                 sender.sendMessage(ChatColor.RED + "Sorry, but you don't have permission to use that. (customprefixes.clear)");
@@ -113,6 +114,8 @@ public class Main extends JavaPlugin implements Listener {
                 sender.sendMessage(ChatColor.RED + "Sorry, but you don't have permission to use that. (customprefixes.new)");
             } else if (args.length < 2) {
                 sender.sendMessage(ChatColor.RED + "Usage: /" + label + " <prefixName> <prefix>");
+            } else if (args[0].contains(".")) {
+                sender.sendMessage(ChatColor.RED + "Prefix names can't contain dots.");
             } else if (prefixMap.containsKey(args[0].toLowerCase())) {
                 sender.sendMessage(ChatColor.RED + "That prefix already exists! Edit it with /editprefix <prefixName> <newPrefix>");
             } else {
@@ -141,9 +144,7 @@ public class Main extends JavaPlugin implements Listener {
                     users.set(((Player) sender).getUniqueId().toString(), args[0].toLowerCase());
                 } else {
                     sender.sendMessage(ChatColor.GOLD + "Please define a prefix to use. Valid prefixes are:");
-                    // This lists keys from the config file, so prefixes created since the last
-                    // save and reload are not shown.
-                    getConfig().getConfigurationSection("prefixes").getKeys(false).forEach(key -> {
+                    prefixMap.keySet().forEach(key -> {
                         if (sender.hasPermission("customprefixes.prefix." + key))
                             sender.sendMessage(ChatColor.YELLOW + key + ": " + ChatColor.WHITE + prefixMap.get(key));
                     });

@@ -45,6 +45,7 @@ public class MainTest {
     public void chatShowsChosenPrefix() throws Exception {
         String out = run("change clear delete prefix.vip", "a /setprefix vip", "a hi", "b hi", "a /clearprefix", "a hi", "a /setprefix vip", "a /delprefix vip", "a hi");
         assertEquals("§6[VIP]§f <a> hi\n<b> hi\n<a> hi\n<a> hi\n", out.replaceAll("\\[a].*\n", ""));
+        run("");
     }
 
     @Test
