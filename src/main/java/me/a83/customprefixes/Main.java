@@ -42,7 +42,7 @@ public class Main extends JavaPlugin implements Listener {
     @Override
     public void onDisable() {
         FileConfiguration config = getConfig();
-        // Dropping the whole section first means prefixes removed with /delprefix are not kept
+        // Emptying the whole section first means prefixes removed with /delprefix are not kept
         // from the old file.
         config.set("prefixes", new HashMap<>());
         prefixMap.keySet().forEach(key -> config.set("prefixes." + key, prefixMap.get(key)));
